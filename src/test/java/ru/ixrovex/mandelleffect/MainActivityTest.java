@@ -52,6 +52,8 @@ public class MainActivityTest {
         assertEquals(activity.getResources().getStringArray(R.array.button1)[0], text(R.id.button1));
         assertEquals(activity.getResources().getStringArray(R.array.button2)[0], text(R.id.button2));
         assertEquals(R.drawable.img1, shadowOf(((ImageView) activity.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
+        assertEquals("font/impact.ttf", shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
+        assertEquals(title.getTypeface(), counter.getTypeface());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
         assertNotNull(((Toolbar) activity.findViewById(R.id.toolbar)).getLogo());
         System.out.println(title.getText() + " / " + text(R.id.button1) + " / " + text(R.id.button2) + " / " + counter.getText());
