@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -162,7 +163,7 @@ public class MainActivityTest {
 
     /** Clicks the button of the current question whose label is, or is not, its answerTrue. */
     private void answer(boolean right) {
-        int i = java.util.Arrays.asList(activity.getResources().getStringArray(R.array.titleString)).indexOf(text(R.id.question_text_view));
+        int i = Arrays.asList(activity.getResources().getStringArray(R.array.titleString)).indexOf(text(R.id.question_text_view));
         boolean first = activity.getResources().getStringArray(R.array.answerTrue)[i].equals(text(R.id.button1));
         activity.findViewById(first == right ? R.id.button1 : R.id.button2).performClick();
         idle();
