@@ -45,13 +45,13 @@ public class MainActivityTest {
 
     @Test
     public void startShowsQuestionOne() {
-        String[] titles = activity.getResources().getStringArray(R.array.titleString);
+        String[] titles = array(R.array.titleString);
         TextView title = activity.findViewById(R.id.question_text_view);
         TextView counter = activity.findViewById(R.id.questionNumberTextView);
         assertEquals(titles[0], title.getText().toString());
         assertEquals("Вопрос 1 из " + titles.length, counter.getText().toString());
-        assertEquals(activity.getResources().getStringArray(R.array.button1)[0], text(R.id.button1));
-        assertEquals(activity.getResources().getStringArray(R.array.button2)[0], text(R.id.button2));
+        assertEquals(array(R.array.button1)[0], text(R.id.button1));
+        assertEquals(array(R.array.button2)[0], text(R.id.button2));
         assertEquals(R.drawable.img1, shadowOf(((ImageView) activity.findViewById(R.id.img)).getDrawable()).getCreatedFromResId());
         assertEquals("font/impact.ttf", shadowOf(title.getTypeface()).getFontDescription().getFamilyName());
         assertEquals(title.getTypeface(), counter.getTypeface());
@@ -84,7 +84,7 @@ public class MainActivityTest {
         assertEquals(activity.getColor(R.color.background_color), right.getCurrentTextColor());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         idle();
-        assertEquals(activity.getResources().getStringArray(R.array.titleString)[1], text(R.id.question_text_view));
+        assertEquals(array(R.array.titleString)[1], text(R.id.question_text_view));
         assertEquals(R.drawable.bg_button, shadowOf(right.getBackground()).getCreatedFromResId());
         assertEquals(activity.getColor(R.color.but_color), right.getCurrentTextColor());
     }
@@ -94,16 +94,16 @@ public class MainActivityTest {
         activity.findViewById(R.id.button2).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.Wrong2), shadowOf(dialog).getTitle().toString());
-        assertEquals(activity.getResources().getStringArray(R.array.titleStringO)[0], shadowOf(dialog).getMessage().toString());
+        assertEquals(array(R.array.titleStringO)[0], shadowOf(dialog).getMessage().toString());
         assertFalse(shadowOf(dialog).isCancelable());
         ok();
         assertFalse(dialog.isShowing());
-        assertEquals(activity.getResources().getStringArray(R.array.titleString)[1], text(R.id.question_text_view));
+        assertEquals(array(R.array.titleString)[1], text(R.id.question_text_view));
     }
 
     @Test
     public void endShowsTotalsAndOkStartsOver() {
-        int n = activity.getResources().getStringArray(R.array.titleString).length;
+        int n = array(R.array.titleString).length;
         for (int run = 0; run < 2; run++) {
             answer(false);
             ok();
@@ -146,7 +146,7 @@ public class MainActivityTest {
         nav.getMenu().performIdentifierAction(R.id.all, 0);
         idle();
         activity = controller.get();
-        assertEquals(activity.getResources().getStringArray(R.array.titleString)[0], text(R.id.question_text_view));
+        assertEquals(array(R.array.titleString)[0], text(R.id.question_text_view));
     }
 
     @Test
@@ -163,8 +163,8 @@ public class MainActivityTest {
 
     /** Clicks the button of the current question whose label is, or is not, its answerTrue. */
     private void answer(boolean right) {
-        int i = Arrays.asList(activity.getResources().getStringArray(R.array.titleString)).indexOf(text(R.id.question_text_view));
-        boolean first = activity.getResources().getStringArray(R.array.answerTrue)[i].equals(text(R.id.button1));
+        int i = Arrays.asList(array(R.array.titleString)).indexOf(text(R.id.question_text_view));
+        boolean first = array(R.array.answerTrue)[i].equals(text(R.id.button1));
         activity.findViewById(first == right ? R.id.button1 : R.id.button2).performClick();
         idle();
     }
@@ -191,6 +191,10 @@ public class MainActivityTest {
     private void ok() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    private String[] array(int id) {
+        return activity.getResources().getStringArray(id);
     }
 
     private String text(int id) {
