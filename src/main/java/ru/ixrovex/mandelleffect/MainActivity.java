@@ -135,7 +135,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Both buttons go back to the default style first, because checkAnswer may have recolored one
-     * of them. The counter is 1-based: index 0 in a list of 28 reads "1 … 28".
+     * of them, and take taps again after nextQ. The counter is 1-based: index 0 in a list of 28
+     * reads "1 … 28".
      */
     private void updateQuestion() {
         String mTitle = mQuestionList.get(mCurrentIndex).getTitle();
@@ -147,6 +148,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         this.mButton1.setTextColor(ContextCompat.getColor(this, R.color.but_color));
         this.mButton2.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button));
         this.mButton2.setTextColor(ContextCompat.getColor(this, R.color.but_color));
+        this.mButton1.setEnabled(true);
+        this.mButton2.setEnabled(true);
         this.mButton1.setText(mButton1);
         this.mButton2.setText(mButton2);
         final int listSize = mQuestionList.size();
@@ -222,10 +225,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * mCurrentIndex advances at once, but the screen changes only after the 300 ms delay plus the
      * 500 ms animation. For about 800 ms the index points at the next question while the old one
-     * is still shown.
+     * is still shown, so both buttons ignore taps until updateQuestion shows it.
      */
     void nextQ() {
         mCurrentIndex++;
+        mButton1.setEnabled(false);
+        mButton2.setEnabled(false);
         int delay = 300;
 
         // The delay leaves the green highlight from checkAnswer visible before the collapse

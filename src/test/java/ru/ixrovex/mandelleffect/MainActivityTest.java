@@ -15,6 +15,8 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -82,6 +84,7 @@ public class MainActivityTest {
         right.performClick();
         assertEquals(R.drawable.bg_button2, shadowOf(right.getBackground()).getCreatedFromResId());
         assertEquals(activity.getColor(R.color.background_color), right.getCurrentTextColor());
+        tap(right);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         idle();
         assertEquals(array(R.array.titleString)[1], text(R.id.question_text_view));
@@ -165,8 +168,15 @@ public class MainActivityTest {
     private void answer(boolean right) {
         int i = Arrays.asList(array(R.array.titleString)).indexOf(text(R.id.question_text_view));
         boolean first = array(R.array.answerTrue)[i].equals(text(R.id.button1));
-        activity.findViewById(first == right ? R.id.button1 : R.id.button2).performClick();
+        tap(activity.findViewById(first == right ? R.id.button1 : R.id.button2));
         idle();
+    }
+
+    /** A finger's tap, which a disabled button ignores, unlike performClick. */
+    private void tap(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void clickToggle() {
