@@ -128,7 +128,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         for (int i = 0, n = resurs.title.length; i < n ; i++) {
             mQuestionList.add(new Question(i,resurs.title[i],resurs.opis[i],resurs.button1[i],resurs.button2[i],resurs.answertrue[i], findResurs.get(i)));
         }
-        int longs = mQuestionList.size();
         updateQuestion();
     }
 
@@ -243,7 +242,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 animate(true);
             }
         }, delay);
-        int version = Build.VERSION.SDK_INT;
     }
 
     /**
@@ -285,8 +283,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 endTest();
             }
             final String mAnswer = mQuestionList.get(mCurrentIndex).getAnswerTrue();
-            long id = mQuestionList.get(mCurrentIndex).getId();
-            String mTitle = mQuestionList.get(mCurrentIndex).getTitle();
             String mOpis = mQuestionList.get(mCurrentIndex).getOpis();
             // When the answer is correct, the button whose label equals the answer is the one that
             // was clicked, so that button turns green.
