@@ -48,8 +48,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private TextView mQuestionTextView;
     private int mCurrentIndex = 0;
-    private int AnswCorrectIndex = 0;
-    private int WrongIndex = 0;
+    private int mCorrectCount = 0;
+    private int mWrongCount = 0;
     private TextView questionNumberTextView;
     ImageView mImageView;
 
@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public void resetQuiz(){
         mQuestionList.clear();
-        AnswCorrectIndex = 0;
-        WrongIndex = 0;
+        mCorrectCount = 0;
+        mWrongCount = 0;
         mCurrentIndex =0;
         Resurs resurs = new Resurs(this);
         List<Integer> findResurs = resurs.findResurs();
@@ -174,9 +174,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     // Correctness is plain string equality between answerTrue and the button
                     // label. The answerTrue entries must match the button1/button2 text exactly.
                     if (mQuestionList.get(mCurrentIndex).getAnswerTrue().equals(mQuestionList.get(mCurrentIndex).getButton1())) {
-                        AnswCorrectIndex++;
+                        mCorrectCount++;
                     } else {
-                        WrongIndex++;
+                        mWrongCount++;
                     }
 
                     checkAnswer(mQuestionList.get(mCurrentIndex).getButton1());
@@ -184,9 +184,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 }else {
                     if (mQuestionList.get(mCurrentIndex).getAnswerTrue().equals(mQuestionList.get(mCurrentIndex).getButton1())) {
-                        AnswCorrectIndex++;
+                        mCorrectCount++;
                     } else {
-                        WrongIndex++;
+                        mWrongCount++;
                     }
 
                     checkAnswer(mQuestionList.get(mCurrentIndex).getButton1());
@@ -199,9 +199,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void onClick(View v) {
                 if(mCurrentIndex+1 != mQuestionList.size()) {
                     if (mQuestionList.get(mCurrentIndex).getAnswerTrue().equals(mQuestionList.get(mCurrentIndex).getButton2())) {
-                        AnswCorrectIndex++;
+                        mCorrectCount++;
                     } else {
-                        WrongIndex++;
+                        mWrongCount++;
                     }
 
                     checkAnswer(mQuestionList.get(mCurrentIndex).getButton2());
@@ -209,9 +209,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
                 }else {
                     if (mQuestionList.get(mCurrentIndex).getAnswerTrue().equals(mQuestionList.get(mCurrentIndex).getButton2())) {
-                        AnswCorrectIndex++;
+                        mCorrectCount++;
                     } else {
-                        WrongIndex++;
+                        mWrongCount++;
                     }
 
                     checkAnswer(mQuestionList.get(mCurrentIndex).getButton2());
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // заголовок
         builder.setTitle(result);
-        builder.setMessage(String.format("%s - %d\n%s - %d", getResources().getString(R.string.AnswCorrect),AnswCorrectIndex, getResources().getString(R.string.Wrong),WrongIndex));
+        builder.setMessage(String.format("%s - %d\n%s - %d", getResources().getString(R.string.AnswCorrect),mCorrectCount, getResources().getString(R.string.Wrong),mWrongCount));
         builder.setCancelable(false);
         builder.setPositiveButton(R.string.ok,
                 new DialogInterface.OnClickListener() {
