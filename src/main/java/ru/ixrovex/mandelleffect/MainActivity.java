@@ -141,16 +141,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String mTitle = mQuestionList.get(mCurrentIndex).getTitle();
         mQuestionTextView.setText(mTitle);
         mImageView.setImageResource(mQuestionList.get(mCurrentIndex).getPhotoId());
-        String mButton1 = mQuestionList.get(mCurrentIndex).getButton1();
-        String mButton2 = mQuestionList.get(mCurrentIndex).getButton2();
+        String button1Text = mQuestionList.get(mCurrentIndex).getButton1();
+        String button2Text = mQuestionList.get(mCurrentIndex).getButton2();
         this.mButton1.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button));
         this.mButton1.setTextColor(ContextCompat.getColor(this, R.color.but_color));
         this.mButton2.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_button));
         this.mButton2.setTextColor(ContextCompat.getColor(this, R.color.but_color));
         this.mButton1.setEnabled(true);
         this.mButton2.setEnabled(true);
-        this.mButton1.setText(mButton1);
-        this.mButton2.setText(mButton2);
+        this.mButton1.setText(button1Text);
+        this.mButton2.setText(button2Text);
         final int listSize = mQuestionList.size();
         questionNumberTextView.setText(getResources().getString(R.string.question) + " " + (mCurrentIndex + 1) + " " + getResources().getString(R.string.of) + " " +listSize);
     }
