@@ -245,12 +245,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /**
-     * With b true, the layout collapses from full radius to 0 and the next question is loaded when
-     * the animation ends. With b false, it expands from 0. It does nothing while on the first
-     * question.
+     * With collapse true, the layout collapses from full radius to 0 and the next question is
+     * loaded when the animation ends. With collapse false, it expands from 0. It does nothing while
+     * on the first question.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    private void animate(boolean b) {
+    private void animate(boolean collapse) {
         Animator anim = null;
         if(mCurrentIndex == 0)
             return;
@@ -258,12 +258,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int cy = (maket.getTop()+maket.getBottom())/2;
         // The radius is the larger side: a 600×400 layout gives 600.
         int finalRadius = Math.max(maket.getWidth(), maket.getHeight());
-        if(b) {
+        if(collapse) {
               anim = ViewAnimationUtils.createCircularReveal(maket, cx, cy, finalRadius, 0);
 
             anim.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(Animator s) {
+                public void onAnimationEnd(Animator animation) {
                     updateQuestion();
                 }
             });
